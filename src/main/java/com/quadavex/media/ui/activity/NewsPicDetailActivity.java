@@ -175,7 +175,7 @@ public class NewsPicDetailActivity extends AppMVPActivity<NewsDetailPresenter>
         // intent; the screen then closes instead of loading.
         if (newsId != -1) {
             showLoading(getContext());
-            NewsRequest.getNewsDetail(newsId);
+            getPresenter().getNewsDetail(newsId);
         } else {
             try {
                 showToast("请求错误,请重试");
@@ -230,12 +230,12 @@ public class NewsPicDetailActivity extends AppMVPActivity<NewsDetailPresenter>
         // The request carries the opposite of the current state: 0 becomes 1 and anything else
         // becomes 0. The local state is flipped only in the success callback.
         int type = newsDetail.getPraiseType() == 0 ? 1 : 0;
-        NewsRequest.praiseNews(newsDetail.getId(), type);
+        getPresenter().praiseNews(newsDetail.getId(), type);
     }
 
     private void toggleFavorite() {
         int type = newsDetail.getFavoriteType() == 0 ? 1 : 0;
-        NewsRequest.favoriteNews(newsDetail.getId(), type);
+        getPresenter().favoriteNews(newsDetail.getId(), type);
     }
 
     @Override
@@ -326,6 +326,7 @@ public class NewsPicDetailActivity extends AppMVPActivity<NewsDetailPresenter>
         }
 
         title.setText(newsDetail.getArticleTitle());
+        banner.setDatas(newsDetail.getPictures());
 
         showContent();
 
@@ -535,6 +536,6 @@ public class NewsPicDetailActivity extends AppMVPActivity<NewsDetailPresenter>
     private void submitComment(String content) {
         if (!checkLogin())
             return;
-        NewsRequest.commentNews(newsDetail.getId(), content);
+        getPresenter().commentNews(newsDetail.getId(), content);
     }
 }
