@@ -11,10 +11,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quadavex.media.R;
 import com.quadavex.media.entity.IBannerData;
 import com.ycbjie.webviewlib.X5WebView;
 
@@ -119,6 +121,8 @@ public class NewsPicDetailActivityTest {
         NewsPicDetailActivity activity = loaded(1);
         activity.close.performClick();
         assertTrue(activity.isFinishing());
+        // lets ButterKnife's click debouncing enable clicks again before the next test
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -152,5 +156,53 @@ public class NewsPicDetailActivityTest {
         activity.resize(812.9f);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(812, activity.webView.getLayoutParams().height);
+    }
+
+    private static int icon(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void praiseNeedsLoginAndToggles() throws Exception {
+        NewsPicDetailActivity activity = loaded(1);
+        assertEquals("请先登录", toastAfterClick(activity.likeList));
+        assertEquals(1, server.articles.get(1).getAsJsonArray("praiseUserNames").size());
+
+        prefs.edit().putString(Presenter.USER, "韩梅梅").commit();
+        assertEquals("点赞成功", toastAfterClick(activity.likeList));
+        assertEquals("2", activity.allLikeCount.getText().toString());
+        assertEquals(R.drawable.icon_like, icon(activity.likeIv));
+        assertEquals("韩梅梅", row(loaded(1).likeListView, 1));
+
+        assertEquals("已取消点赞", toastAfterClick(activity.likeList));
+        assertEquals("1", activity.allLikeCount.getText().toString());
+        assertEquals(R.drawable.icon_like_nomal, icon(activity.likeIv));
+    }
+
+    @Test
+    public void favoriteNeedsLoginAndToggles() throws Exception {
+        NewsPicDetailActivity activity = loaded(1);
+        assertEquals("请先登录", toastAfterClick(activity.collList));
+        assertEquals(0, server.articles.get(1).getAsJsonArray("favoriteUserNames").size());
+
+        prefs.edit().putString(Presenter.USER, "韩梅梅").commit();
+        assertEquals("收藏成功", toastAfterClick(activity.collList));
+        assertEquals(R.drawable.icon_coll, icon(activity.collIv));
+        assertEquals(R.drawable.icon_coll, icon(loaded(1).collIv));
+
+        assertEquals("已取消收藏", toastAfterClick(activity.collList));
+        assertEquals(R.drawable.icon_coll_nomal, icon(activity.collIv));
+        assertEquals(R.drawable.icon_coll_nomal, icon(loaded(1).collIv));
+    }
+
+    @Test
+    public void refusedPraiseAndFavoriteToast() throws Exception {
+        NewsPicDetailActivity activity = loaded(1);
+        prefs.edit().putString(Presenter.USER, "韩梅梅").commit();
+        server.articles.remove(1);
+        assertEquals("文章不存在", toastAfterClick(activity.likeList));
+        assertEquals("1", activity.allLikeCount.getText().toString());
+        assertEquals("文章不存在", toastAfterClick(activity.collList));
+        assertEquals(R.drawable.icon_coll_nomal, icon(activity.collIv));
     }
 }
