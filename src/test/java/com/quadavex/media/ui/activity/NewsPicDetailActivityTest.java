@@ -1,6 +1,7 @@
 package com.quadavex.media.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,14 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.quadavex.media.R;
 import com.quadavex.media.entity.IBannerData;
 import com.ycbjie.webviewlib.X5WebView;
@@ -204,5 +209,40 @@ public class NewsPicDetailActivityTest {
         assertEquals("1", activity.allLikeCount.getText().toString());
         assertEquals("文章不存在", toastAfterClick(activity.collList));
         assertEquals(R.drawable.icon_coll_nomal, icon(activity.collIv));
+    }
+
+    /** Types the text into the shown comment dialog and sends it; returns the toast that follows. */
+    private String sendComment(String text) throws InterruptedException {
+        ViewGroup bar = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
+        ((EditText) bar.getChildAt(0)).setText(text);
+        return toastAfterClick(bar.getChildAt(1));
+    }
+
+    @Test
+    public void commentsAreSentAndListed() throws Exception {
+        NewsPicDetailActivity activity = loaded(1);
+        JsonArray comments = server.articles.get(1).getAsJsonArray("comments");
+        prefs.edit().putString(Presenter.USER, "韩梅梅").commit();
+        activity.comment.performClick();
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
+        assertEquals("评论成功", sendComment("写得好"));
+        assertFalse(shadowOf(app).getLatestPopupWindow().isShowing());
+        activity.comment.performClick();
+        assertEquals("评论成功", sendComment("支持"));
+        activity.comment.performClick();
+        assertEquals("评论内容不能为空", sendComment(" "));
+        prefs.edit().remove(Presenter.USER).commit();
+        activity.comment.performClick();
+        assertEquals("请先登录", sendComment("匿名"));
+        assertEquals(2, comments.size());
+
+        activity.commentList.performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewsCommentListActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra("id", -1));
+        NewsCommentListActivity list = Robolectric.buildActivity(NewsCommentListActivity.class, intent).setup().get();
+        waitFor(() -> list.listView.getChildCount() == 2);
+        assertEquals("韩梅梅：写得好", row(list.listView, 0));
+        assertEquals("韩梅梅：支持", row(list.listView, 1));
     }
 }
