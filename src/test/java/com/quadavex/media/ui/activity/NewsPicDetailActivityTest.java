@@ -111,7 +111,7 @@ public class NewsPicDetailActivityTest {
     }
 
     @Test
-    public void missingOrUnknownIdCloses() throws Exception {
+    public void missingUnknownOrUnreachableCloses() throws Exception {
         NewsPicDetailActivity noId = Robolectric.buildActivity(NewsPicDetailActivity.class).setup().get();
         assertEquals("请求错误,请重试", ShadowToast.getTextOfLatestToast());
         assertTrue(noId.isFinishing());
@@ -119,6 +119,11 @@ public class NewsPicDetailActivityTest {
         NewsPicDetailActivity unknown = open(99);
         waitFor(unknown::isFinishing);
         assertEquals("文章不存在", ShadowToast.getTextOfLatestToast());
+
+        server.stop();
+        NewsPicDetailActivity unreachable = open(1);
+        waitFor(unreachable::isFinishing);
+        assertEquals("网络错误,请重试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
