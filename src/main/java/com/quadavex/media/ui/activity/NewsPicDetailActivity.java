@@ -135,6 +135,13 @@ public class NewsPicDetailActivity extends AppMVPActivity<NewsDetailPresenter>
     }
 
     @Override
+    protected void onDestroy() {
+        if (webView != null)
+            webView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public MvpView getMvpView() {
         return this;
     }
@@ -209,19 +216,17 @@ public class NewsPicDetailActivity extends AppMVPActivity<NewsDetailPresenter>
             case R.id.likeList:
                 // Praise, favorite and comment submit all need a login; opening the comment list
                 // does not.
-                if (!checkLogin())
+                if (newsDetail == null || !checkLogin())
                     return;
                 togglePraise();
                 break;
             case R.id.collList:
-                if (!checkLogin())
+                if (newsDetail == null || !checkLogin())
                     return;
                 toggleFavorite();
                 break;
             case R.id.commentList:
-                // newsDetail is only set after onDetailSuccess, so this click before the detail
-                // arrives would hit a null.
-                NewsCommentListActivity.start(getContext(), newsDetail.getId());
+                NewsCommentListActivity.start(getContext(), newsId);
                 break;
         }
     }
@@ -274,7 +279,7 @@ public class NewsPicDetailActivity extends AppMVPActivity<NewsDetailPresenter>
             allLikeCount.setText(praiseCount + 1 + "");
         } else {
             allLikeCount.setText(praiseCount - 1 + "");
-            ivAllLike.setImageResource(R.drawable.icon_like);
+            ivAllLike.setImageResource(R.drawable.icon_like_nomal);
         }
         likeIv.setImageResource(newsDetail.getPraiseType() == 0 ? R.drawable.icon_like : R.drawable.icon_like_nomal);
     }
@@ -342,11 +347,15 @@ public class NewsPicDetailActivity extends AppMVPActivity<NewsDetailPresenter>
      * 设置字体大小
      */
     private void reloadWebView(int textSize) {
+        // Before the detail arrives there is no article; bindDetail loads it with this size.
+        if (newsDetail == null)
+            return;
         // The article WebView always sits at child index 3 of webLayout; only an X5WebView there
         // is removed, so the other children before it keep their places and the new view takes the
         // same slot.
         if (webLayout.getChildAt(3) != null && webLayout.getChildAt(3) instanceof X5WebView) {
             webLayout.removeViewAt(3);
+            webView.destroy();
         }
 
         // A new WebView is built on every reload, so the text zoom and all settings from
@@ -536,6 +545,6 @@ public class NewsPicDetailActivity extends AppMVPActivity<NewsDetailPresenter>
     private void submitComment(String content) {
         if (!checkLogin())
             return;
-        getPresenter().commentNews(newsDetail.getId(), content);
+        getPresenter().commentNews(newsId, content);
     }
 }

@@ -216,6 +216,20 @@ public class NewsPicDetailActivityTest {
         assertEquals(R.drawable.icon_coll_nomal, icon(activity.collIv));
     }
 
+    @Test
+    public void buttonsWorkBeforeDetailArrives() throws Exception {
+        server.stop();
+        prefs.edit().putString(Presenter.USER, "韩梅梅").commit();
+        NewsPicDetailActivity activity = open(1);
+        activity.textAdd.performClick();
+        activity.likeList.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.commentList.performClick();
+        assertEquals(1, shadowOf(activity).getNextStartedActivity().getIntExtra("id", -1));
+        activity.comment.performClick();
+        assertEquals("网络错误,请重试", sendComment("写得好"));
+    }
+
     /** Types the text into the shown comment dialog and sends it; returns the toast that follows. */
     private String sendComment(String text) throws InterruptedException {
         ViewGroup bar = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
