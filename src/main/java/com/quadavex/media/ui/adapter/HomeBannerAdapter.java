@@ -38,8 +38,7 @@ public class HomeBannerAdapter extends BannerAdapter<IBannerData, HomeBannerAdap
         // Passing false for attachToRoot leaves attaching the view to the banner's RecyclerView,
         // which does it itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_banner_home, parent, false);
-        HomeBannerHolder holder = new HomeBannerHolder(view);
-        return holder;
+        return new HomeBannerHolder(view);
     }
 
     @Override
@@ -49,7 +48,7 @@ public class HomeBannerAdapter extends BannerAdapter<IBannerData, HomeBannerAdap
         // Position is zero-based, so the first page reads "1"; with size 5 the counter reads "1"
         // and "/5".
         holder.indexText.setText((position + 1) + "");
-        holder.totalText.setText(("/" + size + ""));
+        holder.totalText.setText("/" + size);
     }
 
     /**
