@@ -84,7 +84,7 @@ public class NoticeView extends ViewFlipper implements View.OnClickListener {
 
     public interface OnNoticeClickListener {
 
-        void onNoticeClick(int index, String title, NewsItemEntity t);
+        void onNoticeClick(int index, String title, NewsItemEntity newsItem);
     }
 
 }
