@@ -122,9 +122,9 @@ public class NewsPicDetailActivity extends AppMVPActivity<NewsDetailPresenter>
     private NewsDetailEntity newsDetail;
     private List<IBannerData> bannerData = new ArrayList<>();
 
-    public static void start(Context context, int newsID) {
+    public static void start(Context context, int newsId) {
         Intent intent = new Intent(context, NewsPicDetailActivity.class);
-        intent.putExtra("id", newsID);
+        intent.putExtra("id", newsId);
         context.startActivity(intent);
     }
 
@@ -184,12 +184,8 @@ public class NewsPicDetailActivity extends AppMVPActivity<NewsDetailPresenter>
             showLoading(getContext());
             getPresenter().getNewsDetail(newsId);
         } else {
-            try {
-                showToast("请求错误,请重试");
-                throw new NullPointerException("详情 id 未传");
-            } catch (NullPointerException e) {
-                finish();
-            }
+            showToast("请求错误,请重试");
+            finish();
         }
     }
 
@@ -353,7 +349,7 @@ public class NewsPicDetailActivity extends AppMVPActivity<NewsDetailPresenter>
         // The article WebView always sits at child index 3 of webLayout; only an X5WebView there
         // is removed, so the other children before it keep their places and the new view takes the
         // same slot.
-        if (webLayout.getChildAt(3) != null && webLayout.getChildAt(3) instanceof X5WebView) {
+        if (webLayout.getChildAt(3) instanceof X5WebView) {
             webLayout.removeViewAt(3);
             webView.destroy();
         }
